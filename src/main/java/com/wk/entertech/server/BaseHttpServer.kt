@@ -51,8 +51,8 @@ abstract class BaseHttpServer(hostname: String? = null, val port: Int) : NanoHTT
                 return serve
             }
         }
-        // Null when the list is empty or every interceptor declined.
-        return null
+        // Not found when the list is empty or every interceptor declined.
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found")
     }
 
     override fun start(timeout: Int, daemon: Boolean) {

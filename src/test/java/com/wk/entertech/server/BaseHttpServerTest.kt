@@ -52,6 +52,6 @@ class BaseHttpServerTest {
         server.removeIntercept(a)
         assertEquals("b application/octet-stream", get("/"))
         server.removeIntercept(b)
-        assertEquals("500", get("/"))
+        assertEquals("404", get("/"))
     }
 }
