@@ -46,9 +46,9 @@ abstract class BaseHttpServer(hostname: String? = null, val port: Int) : NanoHTT
         // The first interceptor that returns a response handles the request
         uriIntercepts.forEach {
             // Priority follows registration order, since addIntercept appends.
-            val serve = it.intercept(mimeType, session)
-            if (serve != null) {
-                return serve
+            val response = it.intercept(mimeType, session)
+            if (response != null) {
+                return response
             }
         }
         // Not found when the list is empty or every interceptor declined.
